@@ -48,13 +48,17 @@ public class RecipeWindowActivityTest {
         return (ListView) activity.findViewById(android.R.id.list);
     }
 
-    private static TextView text(View view, int id) {
-        return (TextView) view.findViewById(id);
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static int colour(View row) {
+        return ((TextView) row.findViewById(R.id.recipeName))
+                .getCurrentTextColor();
     }
 
     private static String[] sortedParts(View row) {
-        String[] parts = text(row, R.id.recipeSecondLineText).getText()
-                .toString().split(", ");
+        String[] parts = text(row, R.id.recipeSecondLineText).split(", ");
         Arrays.sort(parts);
         return parts;
     }
@@ -65,22 +69,19 @@ public class RecipeWindowActivityTest {
         assertEquals(2, list.getChildCount());
 
         View ingot = list.getChildAt(0);
-        assertEquals("3 - Steel Ingot", text(ingot, R.id.recipeName).getText()
-                .toString());
-        assertEquals(Color.BLUE, text(ingot, R.id.recipeName).getCurrentTextColor());
-        assertEquals("75", text(ingot, R.id.skillLvlText).getText().toString());
-        assertEquals("0", text(ingot, R.id.useLvlText).getText().toString());
+        assertEquals("3 - Steel Ingot", text(ingot, R.id.recipeName));
+        assertEquals(Color.BLUE, colour(ingot));
+        assertEquals("75", text(ingot, R.id.skillLvlText));
+        assertEquals("0", text(ingot, R.id.useLvlText));
         assertEquals("Iron Ore - 2, Lump of Coal - 1",
-                text(ingot, R.id.recipeSecondLineText).getText().toString());
+                text(ingot, R.id.recipeSecondLineText));
         assertNotNull(((ImageView) ingot.findViewById(R.id.listItemIcon))
                 .getDrawable());
 
         View log = list.getChildAt(1);
-        assertEquals("2 - Soft Wood Log", text(log, R.id.recipeName).getText()
-                .toString());
-        assertEquals(Color.BLACK, text(log, R.id.recipeName).getCurrentTextColor());
-        assertEquals("No ingredients", text(log, R.id.recipeSecondLineText)
-                .getText().toString());
+        assertEquals("2 - Soft Wood Log", text(log, R.id.recipeName));
+        assertEquals(Color.BLACK, colour(log));
+        assertEquals("No ingredients", text(log, R.id.recipeSecondLineText));
     }
 
     @Test
@@ -91,8 +92,7 @@ public class RecipeWindowActivityTest {
 
         for (int id : new int[] { R.id.recipeName, R.id.skillLvlText,
                 R.id.useLvlText }) {
-            assertEquals(text(first, id).getText().toString(), text(again, id)
-                    .getText().toString());
+            assertEquals(text(first, id), text(again, id));
         }
         assertArrayEquals(sortedParts(first), sortedParts(again));
     }
@@ -106,12 +106,11 @@ public class RecipeWindowActivityTest {
         RecipeWindowActivity ingot = open(shadowOf(activity)
                 .getNextStartedActivity());
         assertEquals("Steel Ingot\nSkill level: 75\nUse level: 0\nQuality: Fine",
-                text(ingot.getWindow().getDecorView(), R.id.recipeHeader)
-                        .getText().toString());
+                text(ingot.getWindow().getDecorView(), R.id.recipeHeader));
         assertEquals("2 - Iron Ore", text(list(ingot).getChildAt(0),
-                R.id.recipeName).getText().toString());
+                R.id.recipeName));
         assertEquals("1 - Lump of Coal", text(list(ingot).getChildAt(1),
-                R.id.recipeName).getText().toString());
+                R.id.recipeName));
     }
 
     @Test
@@ -125,7 +124,7 @@ public class RecipeWindowActivityTest {
         RecipeWindowActivity activity = open(search("Steel Longsword"));
         assertEquals("Steel Longsword", activity.getTitle().toString());
         assertEquals("Steel Longsword", text(activity.getWindow().getDecorView(),
-                R.id.recipeHeader).getText().toString());
+                R.id.recipeHeader));
         assertEquals(2, list(activity).getChildCount());
     }
 
