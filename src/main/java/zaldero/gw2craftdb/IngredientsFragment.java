@@ -96,7 +96,9 @@ public class IngredientsFragment extends SherlockListFragment {
             if (count == 0) {
                 dbHelper = new DBHelper(activity);
                 thisName = getArguments().getString("name");
-                count = dbHelper.fetchIngredientsOf(thisName).getCount();
+                Cursor countCursor = dbHelper.fetchIngredientsOf(thisName);
+                count = countCursor.getCount();
+                countCursor.close();
                 dbHelper.close();
             }
             return count;
@@ -209,8 +211,7 @@ public class IngredientsFragment extends SherlockListFragment {
                 recipeUseLvl.setText(rec.getItemLvl());
                 quality = rec.getQuality();
 
-                // Ingredient keys are hashed by identity, so this order need not match the
-                // database order shown on the first draw.
+                // Ingredients keep the database order in which the first draw added them.
                 Map<Recipe, String> recList = rec.getIngredients();
 
                 StringBuilder sb = new StringBuilder();

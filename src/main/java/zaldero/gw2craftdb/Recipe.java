@@ -1,7 +1,7 @@
 package zaldero.gw2craftdb;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -52,7 +52,7 @@ public class Recipe {
      * levels, type, image, profession and id stay null until set.
      */
     public Recipe() {
-        ingredients = new HashMap<Recipe, String>();
+        ingredients = new LinkedHashMap<Recipe, String>();
         stats = new ArrayList<String>();
         weaponStrength = "";
         bindType = "";
