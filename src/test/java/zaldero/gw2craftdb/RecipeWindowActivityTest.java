@@ -1,6 +1,5 @@
 package zaldero.gw2craftdb;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -18,7 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.lang.reflect.Method;
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,12 +55,6 @@ public class RecipeWindowActivityTest {
                 .getCurrentTextColor();
     }
 
-    private static String[] sortedParts(View row) {
-        String[] parts = text(row, R.id.recipeSecondLineText).split(", ");
-        Arrays.sort(parts);
-        return parts;
-    }
-
     @Test
     public void windowListsEachIngredientAsARow() {
         ListView list = list(open(named("Steel Longsword")));
@@ -91,10 +83,9 @@ public class RecipeWindowActivityTest {
         View again = list.getAdapter().getView(0, null, list);
 
         for (int id : new int[] { R.id.recipeName, R.id.skillLvlText,
-                R.id.useLvlText }) {
+                R.id.useLvlText, R.id.recipeSecondLineText }) {
             assertEquals(text(first, id), text(again, id));
         }
-        assertArrayEquals(sortedParts(first), sortedParts(again));
     }
 
     @Test
