@@ -137,16 +137,16 @@ public class IngredientsFragment extends SherlockListFragment {
 
             // gets the appropriate views in the correct order based on the xml
             // @formatter:off
-            recipeName = (TextView) view.findViewById(R.id.recipeName);
-            recipeMinLvl = (TextView) view.findViewById(R.id.skillLvlText);
-            recipeImage = (ImageView) view.findViewById(R.id.listItemIcon);
-            recipeUseLvl = (TextView) view.findViewById(R.id.useLvlText);
-            ingredients = (TextView) view.findViewById(R.id.recipeSecondLineText);
+            recipeName = view.findViewById(R.id.recipeName);
+            recipeMinLvl = view.findViewById(R.id.skillLvlText);
+            recipeImage = view.findViewById(R.id.listItemIcon);
+            recipeUseLvl = view.findViewById(R.id.useLvlText);
+            ingredients = view.findViewById(R.id.recipeSecondLineText);
             // @formatter:on
 
             // Always check if the recipe is already cached before
             // querying the db
-            if ((recipes.indexOfKey(position)) < 0) {
+            if (recipes.indexOfKey(position) < 0) {
 
                 // This is the same query getCount counted, so every position below the count
                 // exists in this cursor.
