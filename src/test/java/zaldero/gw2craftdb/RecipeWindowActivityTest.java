@@ -133,7 +133,7 @@ public class RecipeWindowActivityTest {
         Cursor suggestions = RuntimeEnvironment.getApplication()
                 .getContentResolver().query(Uri.parse("content://"
                         + MySuggestionProvider.AUTHORITY
-                        + "/search_suggest_query"), null, " ?",
+                        + "/" + SearchManager.SUGGEST_URI_PATH_QUERY), null, " ?",
                         new String[] { "Steel" }, null);
         assertEquals(1, suggestions.getCount());
         suggestions.moveToFirst();
